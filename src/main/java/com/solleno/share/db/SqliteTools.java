@@ -1,0 +1,93 @@
+package com.solleno.share.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public class SqliteTools {
+
+	    DbHelper dbhelp;
+	    SQLiteDatabase database;
+	    
+	    
+	    public SqliteTools(Context con){
+	        dbhelp = new DbHelper(con,"xabank.db",null,1);
+	    }
+	    
+	    /**
+	     * 关闭数据库连接方法
+	     */
+	    public void closeDatabase(){
+	        if(database!=null){
+	            database.close();
+	        }
+	    }
+	    
+	    /**
+	     * 增加数据的方法
+	     * @param title 标示
+	     * @param isRedPoint 红点是否显示
+	     * @param operDate  时间
+	     * @return 插入成功返回true, 否则返回false
+	     */
+	    public boolean insertMoreInfo(String title ,String isRedPoint  ,String operDate){
+	    	
+	        boolean aa=false;
+	        
+	        database = dbhelp.getWritableDatabase();
+	        if(database==null){
+	            System.out.println("username db is null.....");
+	        }else{
+	            String sql = "insert into MORE(title,isRedPoint,operDate) values (?,?,?)";
+	            
+	            database.execSQL(sql, new Object[]{title,isRedPoint,operDate});
+	            closeDatabase();
+	            aa=true;
+	        }
+	        return aa;
+	    }
+	    
+	    /**
+	     * 修改指定标题的时间
+	     * @param operDate 时间
+	     * @param title  更多标题
+	     * @return 修改成功返回true,否则返回false
+	     */
+	    public boolean updateMore(String operDate,String title){
+	        boolean aa=false;
+	        database=dbhelp.getWritableDatabase();
+	        if(database!=null){
+	            String sql = "UPDATE MORE SET operDate=? WHERE title=? ";
+	            
+	            database.execSQL(sql, new Object[]{operDate,title});
+	            closeDatabase();
+	            aa=true;
+	        }
+	        
+	        return aa;
+	    }
+	    
+
+	    /**
+	     * 修改是否显示红点信息的数据
+	     * @param isRedPoint 是否显示红点
+	     * @param title  更多标题
+	     * @return 修改成功返回true, 否则返回false
+	     */
+	   
+	    public boolean updateIFRedPointMore(String isRedPoint,String title){
+	    	
+	        boolean aa=false;
+	        database=dbhelp.getWritableDatabase();
+	        if(database!=null){
+	        	
+	            String sql = "UPDATE MORE SET isRedPoint=? WHERE title=? ";
+	            
+	            database.execSQL(sql, new Object[]{isRedPoint,title});
+	            closeDatabase();
+	            aa=true;
+	        }
+	        
+	        return aa;
+	    }
+	    
+}

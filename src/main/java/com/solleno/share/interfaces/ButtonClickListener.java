@@ -1,0 +1,5 @@
+package com.solleno.share.interfaces;
+
+public interface ButtonClickListener {
+	public void onclick();
+}

@@ -1,0 +1,4 @@
+package com.solleno.share.util;
+
+public class DateWeekUtil {
+}
