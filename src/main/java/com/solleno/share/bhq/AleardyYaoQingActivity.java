@@ -199,9 +199,7 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 			case R.id.back_image_left:
 				goback();
 				break;
-			// This id differs from the title button id given to item1 in onCreate, so that
-			// button's clicks reach default.
-			case R.id.item1:
+			case R.id.title3_item_item1:
 				goback();
 				break;
 			default:

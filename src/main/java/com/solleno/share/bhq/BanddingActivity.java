@@ -113,7 +113,7 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 			case R.id.back_image_left:
 				goback();
 				break;
-			case R.id.item1:
+			case R.id.title2_item1:
 				goback();
 				break;
 			case R.id.tv_shengming:

@@ -94,10 +94,10 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
 		case R.id.back_image_left:
 			goback();
 			break;
-		case R.id.item1:
+		case R.id.title3_item2_item1:
 			goback();
 			break;
-		case R.id.item3:
+		case R.id.title3_item2_item3:
 			Intent itent = new Intent();
 			 System.out.println("====== "+lists_jilu.size()); 
 			itent.putExtra("value", (Serializable) lists_jilu);

@@ -305,7 +305,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 		  
 	  	  
 		  case R.id.tb_remote:  
-			  if (tb_remote.isChecked()) {
+			  if (sharedPreferencesUtil.getRemoteStatus()) {
 				  sharedPreferencesUtil.setRemoteStatus(false);
 				  tb_remote.setButtonDrawable(getResources().getDrawable(R.drawable.ios7_switch_off));
 				} else {
@@ -316,7 +316,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 		  
 		  case R.id.tb_jinbao:  
 			  
-				if (tb_jinbao.isChecked()) {
+				if (sharedPreferencesUtil.getJingbao().equals("true")) {
 					sharedPreferencesUtil.setJingbao("false");
 					tb_jinbao.setButtonDrawable(getResources().getDrawable(R.drawable.ios7_switch_off));
 					XHelper.getInstance().vibrateCancel();
@@ -326,7 +326,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 				}
 				break;
 		  case R.id.tb_shengyin:  
-			  if (tb_shengyin.isChecked()) {
+			  if (sharedPreferencesUtil.getZhendong().equals("true")) {
 					sharedPreferencesUtil.setZhendong("false");
 					tb_shengyin.setButtonDrawable(getResources().getDrawable(R.drawable.ios7_switch_off));
 					XHelper.getInstance().stopPlaySound();
@@ -363,7 +363,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 		  case R.id.back_image_left:
 			 goback();
 			   break;
-		   case R.id.item1:
+		   case R.id.title3_item_item1:
 			   goback();
 			   break;
 		}

@@ -71,7 +71,7 @@ public class ShengMingActivity extends BaseActivity implements View.OnClickListe
 	      case R.id.back_image_left:
 	    	 goback();
 			   break;
-		   case R.id.item1:
+		   case R.id.title3_item_item1:
 			   goback();
 			   break;
     	}

@@ -193,11 +193,11 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 					"GET", Static.invite, Static.urlinvite, params));
 
 			break;
-		case R.id.item1:
+		case R.id.title3_item_item1:
 			goback();
 			break;
 
-		case R.id.item3:
+		case R.id.title3_item_item3:
 			Intent intent = new Intent(this, ContactsActivity.class);
 			startActivityForResult(intent, 0);
 			break;

@@ -265,7 +265,7 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 			ScreenManager.getScreenManager().StartPage(
 					ZhangHaoManagerAcivity.this, intent, true);
 			break;
-		case R.id.item1:
+		case R.id.title3_item_item1:
 			goback();
 			break;
 		}

@@ -28,6 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public void onCreate(SQLiteDatabase db) {
 		String sqlstr="create table user(id int,name varchar(20))";
 		db.execSQL(sqlstr);
+		db.execSQL("create table MORE(title varchar(50),isRedPoint varchar(10),operDate varchar(30))");
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class SqliteTools {
 
-	    DbHelper dbhelp;
+	    DatabaseHelper dbhelp;
 	    SQLiteDatabase database;
 	    
 	    
 	    public SqliteTools(Context con){
-	        dbhelp = new DbHelper(con,"xabank.db",null,1);
+	        dbhelp = new DatabaseHelper(con,"xabank.db",null,1);
 	    }
 	    
 	    /**

@@ -85,7 +85,7 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
         Qry qry = qryref.get();
         jsonParse = JsonParse.getInstance();
         if (this.isShowSuggestMsg) {
-            this.qryref.get().showSuggestMsg();
+            this.qryref.get().hideSuggestMsg();
         }
         // A null result is turned into a 500 response so the usual error alert can be shown.
         if (result == null && !this.actref.get().isFinishing()) {

@@ -93,7 +93,7 @@ public class LLAsyTask extends AsyncTask<HttpQry, Integer, Jresp> {
 		Qry qry = qryref.get();
 		jsonParse = JsonParse.getInstance();
 		if (this.isShowSuggestMsg) {
-			this.qryref.get().showSuggestMsg();
+			this.qryref.get().hideSuggestMsg();
 		}
 		// A missing response becomes a 500 error so the alert path can run; nothing is reported
 		// once the activity is finishing.
