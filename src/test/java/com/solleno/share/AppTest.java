@@ -1,5 +1,6 @@
 package com.solleno.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -28,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as a user does, from its launcher, against the app server's stand-in. */
@@ -110,16 +118,49 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return (T) Robolectric.buildActivity(page, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
+            controllers.put(controller.get(), controller);
+            return (T) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** the user comes back to a page */
+    protected void resume(Activity page) {
+        controllers.get(page).pause().resume();
+    }
+
+    /** swipes a row of the list to the left and taps the item of its menu that has the title */
+    protected static void swipeAndTap(ListView list, int position, String title) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x - step * 30, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 300, y, 0));
+        assertTrue("menu open", row.getScrollX() > 0);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (title.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+                assertEquals("menu closed", 0, row.getScrollX());
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            assertTrue("timed out; last toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < deadline);
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -137,13 +178,25 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** an account registered on the stand-in and kept as the logged-in one */
+    /** a call to the stand-in, as the app makes it */
+    protected static String call(String path, String... params) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        return Connection_Params_http.get(Static.getURL(path), map).message;
+    }
+
+    /** an account on the stand-in (registered when new), kept as the logged-in one */
     protected String logIn(String phone) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        Connection_Params_http.get(Static.getURL(Static.urlsendCaptcha), params);
-        params.put("captcha", server.captcha(phone));
-        String body = Connection_Params_http.get(Static.getURL(Static.urlregister), params).message;
+        String body = "";
+        for (String path : new String[] { Static.urlregister, Static.urllogin }) {
+            call(Static.urlsendCaptcha, "phone", phone);
+            body = call(path, "phone", phone, "captcha", server.captcha(phone));
+            if (body.contains("token")) {
+                break;
+            }
+        }
         String token = body.replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
         SharedPreferencesUtil preferences = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
         preferences.setToken(token);
