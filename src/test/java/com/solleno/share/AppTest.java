@@ -128,6 +128,11 @@ public abstract class AppTest {
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
+    /** the system destroys a page that has finished */
+    protected void destroy(Activity page) {
+        controllers.get(page).pause().stop().destroy();
+    }
+
     /** the user comes back to a page */
     protected void resume(Activity page) {
         controllers.get(page).pause().resume();
