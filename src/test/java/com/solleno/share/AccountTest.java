@@ -190,6 +190,7 @@ public class AccountTest extends AppTest {
         Activity own = open(settings(), R.id.ll_zhanghaoguanli);
         ListView ownFamilies = own.findViewById(R.id.listView);
         waitFor(() -> ownFamilies.getAdapter() != null && ownFamilies.getAdapter().getCount() == 1);
+        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals("13844440000 的家庭成员", text(own, R.id.tv_chengyuan));
         assertEquals("解散家庭圈", text(own, R.id.regist_butn));
@@ -197,6 +198,10 @@ public class AccountTest extends AppTest {
         own.findViewById(R.id.regist_butn).performClick();
         waitForToast("没权限解散家庭");
         preferences.setToken(owner);
+        Object shown = ownFamilies.getAdapter();
+        resume(own);
+        waitFor(() -> ownFamilies.getAdapter() != shown);
+        ShadowLooper.idleMainLooper();
         own.findViewById(R.id.regist_butn).performClick();
         waitForToast("解散成功");
         waitFor(() -> ownFamilies.getAdapter().getCount() == 0);
