@@ -27,7 +27,6 @@ import com.solleno.share.chart.ChartView2;
 import com.solleno.share.mvc.model.Temp_TimeBean;
 import com.solleno.share.ui.TempView2;
 import com.solleno.share.util.SharedPreferencesUtil;
-import com.solleno.share.util.Static;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,7 +1,6 @@
 package com.solleno.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,7 +56,9 @@ public class ScreensTest extends AppTest {
         assertEquals("当前版本为1.0", text(settings, R.id.ll_banben_text));
         shows(open(settings, R.id.ll_zhuyi), R.id.title3_item_item2, "免责声明", R.id.sheng_webView1);
         shows(open(settings, R.id.ll_login), R.id.title2_item2, "登录", R.id.register_shoujihao, R.id.send_yanzhengma);
-        shows(open(settings, R.id.ll_register), R.id.title2_item2, "注册", R.id.tv_shengming, R.id.regist_butn);
+        Activity register = open(settings, R.id.ll_register);
+        shows(register, R.id.title2_item2, "注册", R.id.tv_shengming, R.id.regist_butn);
+        shows(open(register, R.id.tv_shengming), R.id.title3_item_item2, "免责声明", R.id.sheng_webView1);
         Activity account = open(settings, R.id.ll_zhanghaoguanli);
         shows(account, R.id.title3_item_item2, "账号管理", R.id.tv_dangqian_phone, R.id.ll_update_user);
         shows(open(account, R.id.ll_update_user), R.id.title2_item2, "重新绑定手机号", R.id.register_yanzhengma);
@@ -69,6 +70,5 @@ public class ScreensTest extends AppTest {
                 new Intent().putExtra("babyinfo", baby)).setup().get();
         shows(edit, R.id.et_name, "Tom", R.id.iv_touxiang, R.id.tv_wancheng);
         assertTrue(edit.findViewById(R.id.ll_nv).isSelected());
-        assertNotNull(Robolectric.buildActivity(com.solleno.share.bhq.ShengMingActivity.class).setup().get());
     }
 }
