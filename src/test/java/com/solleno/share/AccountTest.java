@@ -40,12 +40,6 @@ public class AccountTest extends AppTest {
         return open(home(), R.id.tv_shezhi);
     }
 
-    private static ListView babies(Activity settings, int count) throws InterruptedException {
-        ListView list = settings.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
     @Test
     public void registerThenAddABabyWithItsPhoto() throws Exception {
         Activity register = open(settings(), R.id.ll_register);
@@ -80,7 +74,7 @@ public class AccountTest extends AppTest {
         waitForToast("保存成功");
         assertTrue(add.isFinishing());
 
-        ListView list = babies(settings(), 1);
+        ListView list = waitForRows(settings(), R.id.listView, 1);
         BabyInfoBean baby = (BabyInfoBean) list.getAdapter().getItem(0);
         assertEquals("小红 2026-03-04 女", baby.getBabyName() + " " + baby.getBirthday() + " " + baby.getSex());
         ShadowLooper.idleMainLooper();
@@ -121,7 +115,7 @@ public class AccountTest extends AppTest {
         String added = call(Static.urladdBabyInfo, "token", token, "babyName", "Tom", "birthday", "2026-01-01", "sex", "男");
         assertTrue(added, added.contains("1200"));
         Activity settings = settings();
-        swipeAndTap(babies(settings, 1), 0, "编辑");
+        swipeAndTap(waitForRows(settings, R.id.listView, 1), 0, "编辑");
         AddBabyInfoActivity edit = next(settings);
         assertEquals("Tom", text(edit, R.id.et_name));
         type(edit, R.id.et_name, "Tommy");
@@ -130,13 +124,13 @@ public class AccountTest extends AppTest {
         resume(settings);
         waitFor(() -> "Tommy".equals(((BabyInfoBean) ((ListView) settings.findViewById(R.id.listView)).getAdapter().getItem(0)).getBabyName()));
 
-        swipeAndTap(babies(settings, 1), 0, "删除");
+        swipeAndTap(waitForRows(settings, R.id.listView, 1), 0, "删除");
         waitForToast("删除成功");
-        babies(settings, 0);
+        waitForRows(settings, R.id.listView, 0);
 
         call(Static.urladdBabyInfo, "token", token, "babyName", "Ann", "birthday", "2026-01-01", "sex", "女");
         resume(settings);
-        ListView list = babies(settings, 1);
+        ListView list = waitForRows(settings, R.id.listView, 1);
         call(Static.urldelBabyInfo, "token", token, "babyId", ((BabyInfoBean) list.getAdapter().getItem(0)).getBabyId());
         swipeAndTap(list, 0, "删除");
         waitForToast("删除失败");
@@ -177,8 +171,7 @@ public class AccountTest extends AppTest {
         call(Static.urlinvite, "token", owner, "phones", "{13855550000:Bob}");
         String member = logIn("13855550000");
         Activity account = open(settings(), R.id.ll_zhanghaoguanli);
-        ListView families = account.findViewById(R.id.listView);
-        waitFor(() -> families.getAdapter() != null && families.getAdapter().getCount() == 1);
+        ListView families = waitForRows(account, R.id.listView, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("退出家庭圈", text(account, R.id.regist_butn));
         account.findViewById(R.id.regist_butn).performClick();
@@ -188,8 +181,7 @@ public class AccountTest extends AppTest {
         logIn("13844440000");
         call(Static.urlinvite, "token", owner, "phones", "{13855550000:Bob}");
         Activity own = open(settings(), R.id.ll_zhanghaoguanli);
-        ListView ownFamilies = own.findViewById(R.id.listView);
-        waitFor(() -> ownFamilies.getAdapter() != null && ownFamilies.getAdapter().getCount() == 1);
+        ListView ownFamilies = waitForRows(own, R.id.listView, 1);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals("13844440000 的家庭成员", text(own, R.id.tv_chengyuan));

@@ -171,6 +171,13 @@ public abstract class AppTest {
         }
     }
 
+    /** waits until the list shows the number of rows */
+    protected static ListView waitForRows(Activity activity, int listId, int count) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
     protected static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

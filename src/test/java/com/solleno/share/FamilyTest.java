@@ -80,8 +80,7 @@ public class FamilyTest extends AppTest {
         waitForToast("已邀请1人");
         Activity members = next(invite);
         assertEquals("家庭账号: 13811116666", text(members, R.id.tv_yaoqing));
-        ListView list = members.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ListView list = waitForRows(members, R.id.listView, 2);
 
         swipeAndTap(list, 1, "编辑");
         waitForToast("编辑成功");

@@ -41,8 +41,7 @@ public class NetworkTest extends AppTest {
         assertEquals("1200", ((Commonality) JsonParse.getInstance().toJsonParse(added, Static.addBabyInfo)).getCode());
 
         Activity settings = open(home(), R.id.tv_shezhi);
-        ListView list = settings.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = waitForRows(settings, R.id.listView, 1);
         BabyInfoBean baby = (BabyInfoBean) list.getAdapter().getItem(0);
         assertEquals("小明", baby.getBabyName());
         Jresp stored = Connection_Params_http.get(Static.fixedtDomain_image + baby.getPhoto(), null);
