@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.SQLException;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -103,6 +104,7 @@ public class MiscTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals("kept in the app's own folder", settings.getExternalFilesDir(null), new File(install.getData().getPath()).getParentFile());
     }
 
     @Test
@@ -137,6 +139,11 @@ public class MiscTest extends AppTest {
         blob.put("data", new byte[] { 7, 8 });
         db.getWritableDatabase().insert("photo", null, blob);
         db.CreateData("photo", map("name", "b", "data", "z"));
+        try {
+            db.CreateData("photo", map("size", "1"));
+            throw new AssertionError("a failed insert is reported");
+        } catch (SQLException expected) {
+        }
         Map<String, Object> columns = map("id", "", "name", "");
         assertEquals(2, db.getdata("photo", null, columns).size());
         List<Map> b = db.getdata("photo", map("name", "b"), columns);

@@ -31,10 +31,11 @@ public class UtilitiesTest {
         assertEquals("a", StringUtil.handlingEmptyString(" a "));
         assertEquals(0f, StringUtil.handlingEmpty(null), 0);
         assertEquals(1.5f, StringUtil.handlingEmpty(" 1.5"), 0);
-        assertEquals("a中(b)", StringUtil.filter("a1中(b)!"));
-        assertEquals("12", StringUtil.filternumber("a1b2"));
+        assertEquals("a中b", StringUtil.filter("a1中(b)!"));
+        assertEquals("13800000001", StringUtil.filternumber("(138) 0000-0001"));
         assertTrue(StringUtil.checkNumber("中"));
         assertFalse(StringUtil.checkNumber("1"));
+        assertFalse(StringUtil.checkNumber("("));
         assertEquals("2020-01-02 13:45", StringUtil.SubTime("2020-01-02 13:45:10"));
         assertEquals("", StringUtil.SubTime("2020-01-02"));
         assertEquals("&lt;b><img src=\"expression_1\"/>", FaceUtils.convertTag("<b>[微笑]"));

@@ -71,7 +71,7 @@ public void createTable(String tableName, Map<String, Object> params,
 			
 			getReadableDatabase().execSQL(sql, args.toArray());
 		}catch(Exception e){
-			
+			throw e;
 		}finally{
 			getReadableDatabase().close();
 		}

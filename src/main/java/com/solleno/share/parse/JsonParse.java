@@ -184,7 +184,8 @@ public class JsonParse {
 						// {"8":"36.5","14":"37.1"} becomes pairs 8 -> 36.5 and 14 -> 37.1.
 						String strtempandhour = strRef.substring(1, strRef.length()-1);//去掉首尾的大括号, 剩下 "时":"体温",...
 						
-						String[] str1 = strtempandhour.split("\\,");
+						// An empty object "{}" is a day without readings.
+						String[] str1 = strtempandhour.isEmpty() ? new String[0] : strtempandhour.split("\\,");
 						
 						List<Hour_TempBean> hour_TempBeans = new ArrayList<>();
 						for (int j = 0; j < str1.length; j++) {

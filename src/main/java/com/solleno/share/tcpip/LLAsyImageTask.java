@@ -60,11 +60,14 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
     }
 
     @Override
-    protected Jresp doInBackground(HttpQry... params) {
-
-        // Calls back from the background thread, not the UI thread.
+    protected void onPreExecute() {
+        // The callback shows UI, so it runs here on the UI thread, before the background work.
         if (this.isShowSuggestMsg)
             this.qryref.get().showSuggestMsg();
+    }
+
+    @Override
+    protected Jresp doInBackground(HttpQry... params) {
 
         httpQry = (HttpQry) params[0];
         // Without a connection an error response is returned and no request is sent.

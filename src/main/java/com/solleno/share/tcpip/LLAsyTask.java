@@ -67,11 +67,14 @@ public class LLAsyTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... params) {
-
-		// Called on the background thread, same as in the image task.
+	protected void onPreExecute() {
+		// On the UI thread, before the background work, same as in the image task.
 		if (this.isShowSuggestMsg)
 			this.qryref.get().showSuggestMsg();
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
 
 		httpQry = (HttpQry) params[0];
 		if (!NetWorkConnected.isNetworkConnected(this.actref.get()))

@@ -192,6 +192,7 @@ public class ApkUpdate {
 					pd.dismiss(); // 结束掉进度条对话框
 				} catch (Exception e) {
 					// 获取文件出错
+					pd.dismiss();
 					System.out.println(""+ e.getMessage());
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
@@ -216,23 +217,28 @@ public class ApkUpdate {
             pd.setMax(conn.getContentLength());  
             InputStream is = conn.getInputStream();  
            
-            File file = new File(Environment.getExternalStorageDirectory(),  
+            // 存在应用自己的目录里，别的应用不能在安装前替换它
+            File file = new File(this.context.getExternalFilesDir(null),  
             this.context.getResources().getString(R.string.apk_name));  
             FileOutputStream fos = new FileOutputStream(file);  
             BufferedInputStream bis = new BufferedInputStream(is);  
-            byte[] buffer = new byte[1024];  
-            int len;  
-            int total=0;  
-            while ((len =bis.read(buffer))!=-1) {  
-                fos.write(buffer, 0, len);  
-                total+= len;  
-                if(pd.isShowing())
-                   pd.setProgress(total);  
-                else break;
-            }  
-            fos.close();  
-            bis.close();  
-            is.close();  
+            try {
+                byte[] buffer = new byte[1024];  
+                int len;  
+                int total=0;  
+                while ((len =bis.read(buffer))!=-1) {  
+                    fos.write(buffer, 0, len);  
+                    total+= len;  
+                    if(pd.isShowing())
+                       pd.setProgress(total);  
+                    else break;
+                }  
+            } finally {
+                fos.close();  
+                bis.close();  
+                is.close();  
+                conn.disconnect();
+            }
             return file;  
         }  
         else{  

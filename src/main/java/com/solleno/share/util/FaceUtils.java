@@ -6,7 +6,9 @@ public class FaceUtils {
 	
 	public static String convertTag(String str){
 		return str
+				.replaceAll("&", "&amp;")
 				.replaceAll("<", "&lt;")
+				.replaceAll("\"", "&quot;")
 				.replaceAll("\\[\u5fae\u7b11]",
 						"<img src=\"expression_1\"/>")
 				.replaceAll("\\[\u951f\u65a4\u62f7\u951f\u65a4\u62f7]",

@@ -24,9 +24,7 @@ public class StringUtil {
 	 * 过滤非汉字、非字母字符.
 	 */
 	public static String filter(String character) {
-		// The parentheses sit inside the class, so "(" and ")" are kept along with letters and CJK
-		// characters.
-		String regex = "[^(a-zA-Z\\u4e00-\\u9fa5)]";
+		String regex = "[^a-zA-Z\\u4e00-\\u9fa5]";
 		return character.replaceAll(regex, "");
 	}
 
@@ -34,7 +32,7 @@ public class StringUtil {
 	 * 过滤非数字字符.
 	 */
 	public static String filternumber(String character) {
-		String regex = "[^(0-9)]";
+		String regex = "[^0-9]";
 		return character.replaceAll(regex, "");
 	}
 
@@ -42,9 +40,8 @@ public class StringUtil {
 	 * 判断字符是否为字母或汉字
 	 */
 	public static boolean checkNumber(String p) {
-		// matches() needs the whole input to be one character, so "ab" gives false; "(" or ")"
-		// gives true.
-		String regex = "[(a-zA-Z\\u4e00-\\u9fa5)]";
+		// matches() needs the whole input to be one character, so "ab" gives false.
+		String regex = "[a-zA-Z\\u4e00-\\u9fa5]";
 		Pattern p1 = Pattern.compile(regex);
 		Matcher m = p1.matcher(p);
 		return m.matches();
