@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.solleno.share.bhq.AleardyYaoQingActivity;
 import com.solleno.share.mvc.model.Contact;
+import com.solleno.share.mvc.model.MemBerInfo;
 import com.solleno.share.util.Static;
 
 import org.junit.Test;
@@ -86,8 +87,31 @@ public class FamilyTest extends AppTest {
         waitForToast("编辑成功");
         swipeAndTap(list, 0, "删除");
         waitForToast("删除成功");
+        waitForRows(members, R.id.listView, 1);
         String families = call(Static.urlquery, "token", owner);
         assertFalse(families, families.contains("Fay"));
         assertTrue(families, families.contains("Gus"));
+    }
+
+    @Test
+    public void membersShownFromAnotherFamilyAreTheOnesSwiped() throws Exception {
+        String owner = logIn("13822223333");
+        String other = logIn("13822221111");
+        call(Static.urlinvite, "token", other, "phones", "{13822223333:Ola}");
+        logIn("13822223333");
+        Activity invite = open(home(), R.id.tv_yaoqing);
+        addByHand(invite, "Hal", "13822224444");
+        invite.findViewById(R.id.tv_yaoqing).performClick();
+        waitForToast("已邀请1人");
+        Activity members = next(invite);
+        ListView list = waitForRows(members, R.id.listView, 1);
+        assertEquals("Ola", ((MemBerInfo) list.getAdapter().getItem(0)).getMemberName());
+
+        swipeAndTap(list, 0, "编辑");
+        waitForToast("无编辑权限");
+        swipeAndTap(list, 0, "删除");
+        waitForToast("无删除权限");
+        String families = call(Static.urlquery, "token", owner);
+        assertTrue(families, families.contains("Hal") && families.contains("Ola"));
     }
 }

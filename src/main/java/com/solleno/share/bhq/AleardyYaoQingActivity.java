@@ -127,10 +127,8 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 		mListView.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-				// The position indexes the member list of the first family, which must match what
-				// the adapter shows. That adapter holds the last family with a non-empty member
-				// list, so the two differ when there is more than one family.
-				MemBerInfo mis=famailinfosbeans.get(0).getMemberInfos().get(position);
+				// The position indexes the member list the adapter shows.
+				MemBerInfo mis=memBerInfos.get(position);
 				// The index follows the order the creator adds items: 0 is edit and 1 is delete.
 				switch (index) {
 					case 0:
@@ -186,8 +184,8 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 
 	private void Edit(MemBerInfo memBerInfo) {
 		Map<String, Object>map=new HashMap<String, Object>();
-		// The family id always comes from the first family returned by the query.
-		map.put("familyId",famailinfosbeans.get(0).getFamilyId());
+		// The family whose members the list shows.
+		map.put("familyId",famailinfosbean.getFamilyId());
 		map.put("memberId",memBerInfo.getMemberId());
 		map.put("memberName",memBerInfo.getMemberName());
 		map.put("token",preferencesUtil.getToken());
@@ -323,10 +321,13 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 			if (commonality == null) {
 				return;
 			}
-			// Code 2300 means the deletion succeeded, and 2901 is again a permission error. The
-			// row stays in the list until the query runs again.
+			// Code 2300 means the deletion succeeded, and 2901 is again a permission error. On
+			// success the list is queried again.
 			if (commonality.getCode().equals("2300")) {
 				customizeToast.SetToastShow("删除成功");
+				Map<String, Object>map=new HashMap<String, Object>();
+				map.put("token",preferencesUtil.getToken());
+				new LLAsyTask(this,this,true,true).execute(new HttpQry("GET",Static.query,Static.urlquery,map));
 			}
 			if (commonality.getCode().equals("2901")) {
 				customizeToast.SetToastShow("无删除权限");
@@ -336,13 +337,16 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 			Commonality commonality = (Commonality) object;
 			if(commonality!=null){
 				famailinfosbeans=commonality.getFamilyInfoBeans();
-				// If several families have data, the last non-empty baby and member lists win.
+				memBerInfos=new ArrayList<MemBerInfo>();
+				// If several families have data, the last non-empty baby and member lists win, and
+				// famailinfosbean is the family whose members are shown.
 				for(int i=0;i<famailinfosbeans.size();i++){
 					if(famailinfosbeans.get(i).getBabyInfoBeans().size()>0){
 						babyinfobeans=famailinfosbeans.get(i).getBabyInfoBeans();
 					}
 					if(famailinfosbeans.get(i).getMemberInfos().size()>0){
 						memBerInfos=famailinfosbeans.get(i).getMemberInfos();
+						famailinfosbean=famailinfosbeans.get(i);
 					}
 				}
 				// A fresh adapter is set on every query result instead of refreshing the existing

@@ -61,11 +61,11 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 		item2 = (TextView) findViewById(R.id.title3_item_item2);
 		item2.setVisibility(View.VISIBLE);
 		item2.setText("邀请");
-		item2.setTextColor(R.color.text_black);
+		item2.setTextColor(getResources().getColor(R.color.text_black));
 		item3 = (Button) findViewById(R.id.title3_item_item3);
 		item3.setVisibility(View.VISIBLE);
 		item3.setText("通讯录");
-		item3.setTextColor(R.color.text_black);
+		item3.setTextColor(getResources().getColor(R.color.text_black));
 		item3.setOnClickListener(this);
 		back_image = (LinearLayout) findViewById(R.id.back_image_left);
 		back_image.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 						getApplicationContext());
 				openItem.setWidth(dp2px(90));
 				openItem.setTitle("删除");
-				openItem.setBackground(new ColorDrawable(R.color.bianji));
+				openItem.setBackground(new ColorDrawable(getResources().getColor(R.color.bianji)));
 				openItem.setTitleSize(18);
 				openItem.setTitleColor(Color.WHITE);
 				menu.addMenuItem(openItem);
@@ -181,9 +181,11 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 			// The adapter keeps no copy of its own.
 			mListView.setAdapter(new Myadapter());
 			new Myadapter().notifyDataSetChanged();
-			// Drops the trailing comma from the loop. With an empty list the string is just "{",
-			// so this strips it and the request sends "}" alone.
-			strphones = strphones.substring(0, strphones.length() - 1);
+			// Drops the trailing comma from the loop. With an empty list there is none, and the
+			// request sends "{}".
+			if (!lists.isEmpty()) {
+				strphones = strphones.substring(0, strphones.length() - 1);
+			}
 			strphones = strphones + "}";
 			params.put("token", preferencesUtil.getToken());
 			params.put("phones", strphones);

@@ -127,7 +127,7 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 
 	private void delete(MemBerInfo item) {
 		// Nothing is sent while logged out, and no message is shown. The result arrives through
-		// showResult with id Static.delmember, which has no branch there.
+		// showResult with id Static.delmember.
 		if (preferencesUtil.getIsLog()) {
 		    Map<String,Object>params=new HashMap<>();
 		    params.put("phone", item.getMemberPhone());
@@ -201,6 +201,17 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 			// same list.
 			scrollListView.setAdapter(new Myadapter(famailinfosbeans));
 
+		}
+		if (id == Static.delmember) {
+			Commonality commonality = (Commonality) object;
+			// As with quit, the success code refreshes the list.
+			if (commonality != null && commonality.getCode().equals("2300")) {
+				customizeToast.SetToastShow("\u5220\u9664\u6210\u529f");
+				this.doQuery();
+			}
+			if (commonality != null && commonality.getCode().equals("2901")) {
+				customizeToast.SetToastShow("\u65e0\u5220\u9664\u6743\u9650");
+			}
 		}
 		if (id == Static.quit) {
 			Commonality commonality = (Commonality) object;
