@@ -1,11 +1,13 @@
 package com.solleno.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solleno.share.bhq.AddBabyInfoActivity;
 import com.solleno.share.bhq.AleardyYaoQingActivity;
@@ -33,6 +35,7 @@ public class ScreensTest extends AppTest {
     public void everyScreenOpens() throws Exception {
         logIn("13800000000");
         Activity home = home();
+        Thread.UncaughtExceptionHandler crashLog = Thread.getDefaultUncaughtExceptionHandler();
         shows(home, R.id.tv_shezhi, "设置", R.id.tv_yaoqing, R.id.llf, R.id.tv_tiyan, R.id.ll_lishi);
 
         Activity demo = open(home, R.id.tv_tiyan);
@@ -54,7 +57,10 @@ public class ScreensTest extends AppTest {
         shows(settings, R.id.title3_item_item2, "设置", R.id.ll_zhanghaoguanli, R.id.tb_jinbao, R.id.tb_shengyin,
                 R.id.tb_remote, R.id.ll_zhuyi, R.id.ll_banben, R.id.listView);
         assertEquals("当前版本为1.0", text(settings, R.id.ll_banben_text));
-        shows(open(settings, R.id.ll_zhuyi), R.id.title3_item_item2, "免责声明", R.id.sheng_webView1);
+        Activity disclaimer = open(settings, R.id.ll_zhuyi);
+        shows(disclaimer, R.id.title3_item_item2, "免责声明", R.id.sheng_webView1);
+        assertEquals(disclaimer.getColor(R.color.text_black),
+                ((TextView) disclaimer.findViewById(R.id.title3_item_item2)).getCurrentTextColor());
         shows(open(settings, R.id.ll_login), R.id.title2_item2, "登录", R.id.register_shoujihao, R.id.send_yanzhengma);
         Activity register = open(settings, R.id.ll_register);
         shows(register, R.id.title2_item2, "注册", R.id.tv_shengming, R.id.regist_butn);
@@ -70,5 +76,6 @@ public class ScreensTest extends AppTest {
                 new Intent().putExtra("babyinfo", baby)).setup().get();
         shows(edit, R.id.et_name, "Tom", R.id.iv_touxiang, R.id.tv_wancheng);
         assertTrue(edit.findViewById(R.id.ll_nv).isSelected());
+        assertSame("one crash log handler, not one per page", crashLog, Thread.getDefaultUncaughtExceptionHandler());
     }
 }

@@ -145,6 +145,7 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 					if ((stryanzhengma != null) && !(stryanzhengma.equals(""))) {
 						Map<String,Object> params = new HashMap<String,Object>();
 						 params.put("phone", strshoujihao);
+						 params.put("captcha", stryanzhengma);
 						 params.put("token", preferencesUtil.getToken());
 						new LLAsyTask(this, this, true, true)
 								.execute(new HttpQry("GET",
@@ -166,6 +167,14 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 		ScreenManager.getScreenManager().goBlackPage();
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -70,8 +70,11 @@ public abstract class BaseActivity extends Activity {
 				.writeDebugLogs().build();
 		mImagerLoader.init(config);
 		getScreen();
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
-				.getDefaultUncaughtExceptionHandler()));
+		// Installed once: each page wrapping the last one's handler would chain them all.
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
+					.getDefaultUncaughtExceptionHandler()));
+		}
 		initView();
 	}
 

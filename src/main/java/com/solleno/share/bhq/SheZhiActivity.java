@@ -141,7 +141,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 		item2=(TextView) findViewById(R.id.title3_item_item2);
 		item2.setVisibility(View.VISIBLE);
 		item2.setText("设置");
-		item2.setTextColor(R.color.text_black);
+		item2.setTextColor(getResources().getColor(R.color.text_black));
 		back_image=(LinearLayout) findViewById(R.id.back_image_left);
 		back_image.setOnClickListener(this);
 		

@@ -48,7 +48,7 @@ public class ShengMingActivity extends BaseActivity implements View.OnClickListe
         item2=(TextView) findViewById(R.id.title3_item_item2);
         item2.setVisibility(View.VISIBLE);
         item2.setText("免责声明");
-        item2.setTextColor(R.color.text_black);
+        item2.setTextColor(getResources().getColor(R.color.text_black));
         back_image=(LinearLayout) findViewById(R.id.back_image_left);
         back_image.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.sheng_webView1);

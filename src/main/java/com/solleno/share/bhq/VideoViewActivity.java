@@ -41,8 +41,8 @@ public class VideoViewActivity extends BaseActivity {
 			}
 		});
 		vv.setLayoutParams(lp);
-		// The video is loaded from the app's own resources by a numeric resource id in the URI.
-		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034114"));
+		// The video is loaded from the app's own resources by its resource id in the URI.
+		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.yanshis));
 		
 		vv.start();
 		
@@ -60,7 +60,7 @@ public class VideoViewActivity extends BaseActivity {
 			@Override
 			public void onCompletion(MediaPlayer mediaPlayer) {
 				//开始播放动画
-				vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034114"));
+				vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.yanshis));
 				vv.start();
 			}
 		});
