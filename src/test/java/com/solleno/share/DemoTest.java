@@ -216,5 +216,21 @@ public class DemoTest extends AppTest {
         assertTrue(pixelsOf(chart2, high) > 0);
         assertTrue(pixelsOf(circle, host.getColor(R.color.redBg)) > 0);
         assertTrue(pixelsOf(column, high) > 0);
+
+        column.setTemp(36);
+        shadowOf(column).clearWasInvalidated();
+        column.setTemp(34);
+        assertTrue("a bar that goes away is redrawn", shadowOf(column).wasInvalidated());
+        TempView2 inflated = new TempView2(host, Robolectric.buildAttributeSet().build());
+        ChartView unsized = new ChartView(host);
+        unsized.addChartData(chart.getData().get(0), 39.0);
+        for (View view : new View[] { inflated, unsized }) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(18, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 18, 200);
+        }
+        inflated.setTemp(39.5);
+        assertTrue(pixelsOf(inflated, high) > 0);
+        assertEquals("nothing is drawn before the chart is sized", 0, pixelsOf(unsized, high));
     }
 }

@@ -147,7 +147,8 @@ public class ChartView extends View {
 		mDensity = this.getResources().getDisplayMetrics().density;
 		mBottomHeight = (int) (40 * mDensity);
 		// Sizes depend on getWidth() and getHeight(), so this runs after layout. Until it runs,
-		// mMaxHistory is 0, so addChartData trims nothing, and mUnitYHeight is 0.
+		// mMaxHistory is 0, so addChartData trims nothing, and mUnitYHeight is 0; onDraw waits
+		// for it, and it redraws the view when done.
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -216,6 +217,7 @@ public class ChartView extends View {
 				// which truncates to 63.
 				mMaxHistory = (int) ((getWidth() - mOrigX)
 						/ (mTempHistoryDW.getWidth() * 2) - 0.5);
+				invalidate();
 
 			}
 		});
@@ -290,9 +292,10 @@ public class ChartView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		// This skips drawing until the resources are decoded.
+		// This skips drawing until the resources are decoded and the posted sizing has set the
+		// baseline, which the bar bitmap takes as its height.
 		if (mAxisYDW == null || mAxisYZC == null || mAxisYDS == null
-				|| mAxisYGS == null) {
+				|| mAxisYGS == null || mOrigY < 1) {
 			return;
 		}
 		ChartData data = null;

@@ -141,8 +141,7 @@ public class ChartView1 extends View {
 
     /**
      * Inserts the sample at the front and drops the oldest once the count passes mMaxHistory. If
-     * this runs before the layout runnable, mMaxHistory is still 0, and the list keeps only the
-     * newest entry.
+     * this runs before the layout runnable, mMaxHistory is still 0, and nothing is dropped.
      */
     public void addChartData(ChartData currentData) {
         if (mData == null) {
@@ -156,7 +155,7 @@ public class ChartView1 extends View {
 
         mData.add(0, currentData);
 
-        if (mData.size() > mMaxHistory) {
+        if (mData.size() > mMaxHistory && mMaxHistory != 0) {
             mData.remove(mMaxHistory);
         }
 

@@ -101,8 +101,8 @@ public class ChartView2 extends View {
 		mBottomHeight = (int) (40 * mDensity);
 
 		// Sizing waits for a posted run because getHeight() and getWidth() are 0 until layout.
-		// Until it runs, mMaxHistory stays 0, so addChartData drops every point right after adding
-		// it, and onDraw draws the unscaled bitmaps.
+		// Until it runs, mMaxHistory stays 0, so addChartData drops no point, and onDraw draws the
+		// unscaled bitmaps.
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -185,7 +185,7 @@ public class ChartView2 extends View {
 		// below removes the oldest point.
 		mData.add(0, data);
 
-		if (mData.size() > mMaxHistory) {
+		if (mData.size() > mMaxHistory && mMaxHistory != 0) {
 			mData.remove(mMaxHistory);
 		}
 

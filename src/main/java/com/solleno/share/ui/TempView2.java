@@ -64,6 +64,7 @@ public class TempView2 extends View {
 
     public TempView2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public TempView2(Context context, AttributeSet attrs, int defStyle) {
@@ -104,9 +105,8 @@ public class TempView2 extends View {
 
     public void setTemp(double tem2) {
         this.tempRef = tem2;
-        if (tempRef > temp) {
-            invalidate();
-        }
+        // Also when the bar goes away, so a higher reading shown before is cleared.
+        invalidate();
     }
 
     @Override
