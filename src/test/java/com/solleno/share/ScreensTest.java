@@ -31,6 +31,12 @@ public class ScreensTest extends AppTest {
         StartApp.screenshot(page, "target/screens/" + page.getClass().getSimpleName() + ".png");
     }
 
+    /** the title's back button closes the page */
+    private static void backCloses(Activity page, int buttonId) {
+        page.findViewById(buttonId).performClick();
+        assertTrue(page.getClass().getSimpleName(), page.isFinishing());
+    }
+
     @Test
     public void everyScreenOpens() throws Exception {
         logIn("13800000000");
@@ -50,8 +56,8 @@ public class ScreensTest extends AppTest {
         Activity contacts = open(invite, R.id.title3_item_item3);
         shows(contacts, R.id.title3_item2_item2, "通讯录", R.id.lv);
         assertEquals(2, ((android.widget.ListView) contacts.findViewById(R.id.lv)).getCount());
-        shows(Robolectric.buildActivity(AleardyYaoQingActivity.class).setup().get(),
-                R.id.title3_item_item2, "已邀请", R.id.tv_yaoqing, R.id.listView);
+        Activity members = Robolectric.buildActivity(AleardyYaoQingActivity.class).setup().get();
+        shows(members, R.id.title3_item_item2, "已邀请", R.id.tv_yaoqing, R.id.listView);
 
         Activity settings = open(home, R.id.tv_shezhi);
         shows(settings, R.id.title3_item_item2, "设置", R.id.ll_zhanghaoguanli, R.id.tb_jinbao, R.id.tb_shengyin,
@@ -67,7 +73,8 @@ public class ScreensTest extends AppTest {
         shows(open(register, R.id.tv_shengming), R.id.title3_item_item2, "免责声明", R.id.sheng_webView1);
         Activity account = open(settings, R.id.ll_zhanghaoguanli);
         shows(account, R.id.title3_item_item2, "账号管理", R.id.tv_dangqian_phone, R.id.ll_update_user);
-        shows(open(account, R.id.ll_update_user), R.id.title2_item2, "重新绑定手机号", R.id.register_yanzhengma);
+        Activity bind = open(account, R.id.ll_update_user);
+        shows(bind, R.id.title2_item2, "重新绑定手机号", R.id.register_yanzhengma);
 
         BabyInfoBean baby = new BabyInfoBean();
         baby.setBabyName("Tom");
@@ -77,5 +84,13 @@ public class ScreensTest extends AppTest {
         shows(edit, R.id.et_name, "Tom", R.id.iv_touxiang, R.id.tv_wancheng);
         assertTrue(edit.findViewById(R.id.ll_nv).isSelected());
         assertSame("one crash log handler, not one per page", crashLog, Thread.getDefaultUncaughtExceptionHandler());
+
+        backCloses(bind, R.id.title2_item1);
+        backCloses(account, R.id.title3_item_item1);
+        backCloses(disclaimer, R.id.title3_item_item1);
+        backCloses(settings, R.id.title3_item_item1);
+        backCloses(members, R.id.title3_item_item1);
+        backCloses(contacts, R.id.title3_item2_item1);
+        backCloses(invite, R.id.title3_item_item1);
     }
 }
