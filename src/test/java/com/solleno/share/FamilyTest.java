@@ -22,9 +22,11 @@ import java.util.concurrent.TimeUnit;
 
 public class FamilyTest extends AppTest {
 
-    private static void addByHand(Activity invite, String name, String phone) {
+    /** types a name and phone and taps invite */
+    private static void inviteByHand(Activity invite, String name, String phone) {
         type(invite, R.id.et_name, name);
         type(invite, R.id.et_shoujihao, phone);
+        invite.findViewById(R.id.tv_yaoqing).performClick();
     }
 
     @Test
@@ -48,8 +50,7 @@ public class FamilyTest extends AppTest {
 
         swipeAndTap(list, 1, "删除");
         assertEquals(1, list.getAdapter().getCount());
-        addByHand(invite, "Carl", "13700000003");
-        invite.findViewById(R.id.tv_yaoqing).performClick();
+        inviteByHand(invite, "Carl", "13700000003");
         waitForToast("已邀请2人");
         assertTrue(invite.isFinishing());
         assertTrue(next(invite) instanceof AleardyYaoQingActivity);
@@ -65,8 +66,7 @@ public class FamilyTest extends AppTest {
         call(Static.urlinvite, "token", owner, "phones", "{13811114444:Dan}");
         logIn("13811114444");
         Activity invite = open(home(), R.id.tv_yaoqing);
-        addByHand(invite, "Eve", "13811115555");
-        invite.findViewById(R.id.tv_yaoqing).performClick();
+        inviteByHand(invite, "Eve", "13811115555");
         waitForToast("被邀请人无权邀请他人");
         assertFalse(invite.isFinishing());
     }
@@ -76,8 +76,7 @@ public class FamilyTest extends AppTest {
         String owner = logIn("13811116666");
         call(Static.urlinvite, "token", owner, "phones", "{13811117777:Fay}");
         Activity invite = open(home(), R.id.tv_yaoqing);
-        addByHand(invite, "Gus", "13811118888");
-        invite.findViewById(R.id.tv_yaoqing).performClick();
+        inviteByHand(invite, "Gus", "13811118888");
         waitForToast("已邀请1人");
         Activity members = next(invite);
         assertEquals("家庭账号: 13811116666", text(members, R.id.tv_yaoqing));
@@ -100,8 +99,7 @@ public class FamilyTest extends AppTest {
         call(Static.urlinvite, "token", other, "phones", "{13822223333:Ola}");
         logIn("13822223333");
         Activity invite = open(home(), R.id.tv_yaoqing);
-        addByHand(invite, "Hal", "13822224444");
-        invite.findViewById(R.id.tv_yaoqing).performClick();
+        inviteByHand(invite, "Hal", "13822224444");
         waitForToast("已邀请1人");
         Activity members = next(invite);
         ListView list = waitForRows(members, R.id.listView, 1);
