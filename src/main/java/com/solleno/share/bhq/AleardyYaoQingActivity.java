@@ -167,7 +167,7 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 				// Shows the row position on long press; returning false leaves the event
 				// unconsumed.
 				Toast.makeText(getApplicationContext(),
-						new StringBuilder().append(position).append(" long click").toString(),
+						position + " long click",
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}

@@ -39,7 +39,7 @@ public abstract class BaseActivity extends Activity {
 	private File cacheDir;
 	protected ImageLoader mImagerLoader = ImageLoader.getInstance();
 	public static Handler handler;
-	private static final float TARGET_HEAP_UTILIZATION = (float) 0.75;
+	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
 	private static final int CWJ_HEAP_SIZE = 6291456;
 	public static SharedPreferencesUtil preferencesUtil;
 

@@ -132,8 +132,8 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 			Contact man = new Contact();
 			man.setName(name);
-			man.setMobile(String.valueOf(phoneNum.trim().replace(" ", "")
-					.replace("+", "")));
+			man.setMobile(phoneNum.trim().replace(" ", "")
+					.replace("+", ""));
 			list.add(man);
 		}
 		cursor.close();
@@ -197,8 +197,6 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
 			} else {
 				viewholder = (Viewholder) convertView.getTag();
 			}
-			Contact contact = lists.get(position);
-
 			viewholder.iv.setChecked(isSelected.get(position));
 
 			viewholder.tv_name.setText(lists.get(position).getName());

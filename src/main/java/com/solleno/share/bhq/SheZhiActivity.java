@@ -421,8 +421,6 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 			if(commonality.getCode().equals("1700")){
 					customizeToast.SetToastShow("删除成功");
 					doquery();
-					Myadapter myadapter=new Myadapter(Allbabyinfobeans);
-					myadapter.notifyDataSetChanged();
 			}else{
 				customizeToast.SetToastShow("删除失败");
 			}

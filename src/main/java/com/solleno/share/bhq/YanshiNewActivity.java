@@ -148,8 +148,6 @@ public class YanshiNewActivity extends Activity {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
 
-            mChartView.getData();
-
             ChartData currentData = new ChartData();
 
 

@@ -140,9 +140,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void delete(int position) {
 		lists.remove(position);
-		new Myadapter().setList(lists);
 		mListView.setAdapter(new Myadapter());
-		new Myadapter().notifyDataSetChanged();
 	}
 
 	@Override
@@ -180,7 +178,6 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 			// A fresh adapter reads the shared lists field, so setting it shows the updated list.
 			// The adapter keeps no copy of its own.
 			mListView.setAdapter(new Myadapter());
-			new Myadapter().notifyDataSetChanged();
 			// Drops the trailing comma from the loop. With an empty list there is none, and the
 			// request sends "{}".
 			if (!lists.isEmpty()) {

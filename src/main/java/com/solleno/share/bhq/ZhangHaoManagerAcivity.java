@@ -176,7 +176,6 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 
 	@Override
 	public void showResult(int id, Object object) {
-		List<HashMap<String, String>> tags = new ArrayList<HashMap<String, String>>();
 		// A null result ends the whole method early. Later id checks are skipped too, which is
 		// harmless because the ids are compared one at a time.
 		if (id == Static.query) {

@@ -23,7 +23,7 @@ public class  WebClient {
             if (xHeaders != null){
               Iterator<String> iterators=xHeaders.keySet().iterator();
               while (iterators.hasNext()){
-                String key=(String)iterators.next();
+                String key=iterators.next();
                 connection.setRequestProperty(key,xHeaders.get(key));
               }
             }

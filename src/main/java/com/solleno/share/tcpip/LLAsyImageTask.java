@@ -69,7 +69,7 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
     @Override
     protected Jresp doInBackground(HttpQry... params) {
 
-        httpQry = (HttpQry) params[0];
+        httpQry = params[0];
         // Without a connection an error response is returned and no request is sent.
         if (!NetWorkConnected.isNetworkConnected(this.actref.get()))
             return  new Jresp(Static.NETWORK_ERR, "当前网络连接不正常，请检查网络!");

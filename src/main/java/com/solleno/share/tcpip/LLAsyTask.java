@@ -76,7 +76,7 @@ public class LLAsyTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	@Override
 	protected Jresp doInBackground(HttpQry... params) {
 
-		httpQry = (HttpQry) params[0];
+		httpQry = params[0];
 		if (!NetWorkConnected.isNetworkConnected(this.actref.get()))
 			return  new Jresp(Static.NETWORK_ERR, "当前网络连接不正常，请检查网络!");
 		Jresp jresp = null;

@@ -2,7 +2,7 @@ package com.solleno.share.util;
 
 public class FaceUtils {
 	public FaceUtils() {
-	};
+	}
 	
 	public static String convertTag(String str){
 		return str
