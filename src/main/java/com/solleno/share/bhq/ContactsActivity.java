@@ -102,7 +102,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
 			 System.out.println("====== "+lists_jilu.size()); 
 			itent.putExtra("value", (Serializable) lists_jilu);
 
-			setResult(0, itent);
+			setResult(RESULT_CANCELED, itent);
 			finish();
 			
 		}

@@ -223,8 +223,8 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a cancelled result (code 0) is read, so the contacts picker must return its
 		// selection with RESULT_CANCELED for it to arrive here.
-		if (resultCode == 0 && resultCode == RESULT_CANCELED) {
-			if (resultCode == 0 && data != null && data.hasExtra("value")) {
+		if (resultCode == RESULT_CANCELED) {
+			if (data != null && data.hasExtra("value")) {
 				// Replaces the whole list with the picker's result, so contacts entered by hand
 				// before opening the picker are lost.
 				lists = (List<Contact>) data.getSerializableExtra("value");
