@@ -130,7 +130,7 @@ public class AddBabyInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 

@@ -209,7 +209,7 @@ public class AleardyYaoQingActivity extends BaseActivity implements OnClickListe
 	 * activity.
 	 */
 	public void goback(){
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 

@@ -164,7 +164,7 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 
 	}
@@ -269,7 +269,7 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 				if (commonality.getCode().equals("2400")) {
 					customizeToast.SetToastShow("成功");
 					preferencesUtil.setUid(strshoujihao);
-					ScreenManager.getScreenManager().goBlackPage();
+					ScreenManager.getScreenManager().goBackPage();
 					finish();
 				}
 				if (commonality.getCode().equals("9999")) {

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
-					if (ScreenManager.getScreenManager().goBlackPage()) {
+					if (ScreenManager.getScreenManager().goBackPage()) {
 						finish();
 					} else {
 						OnEventExit();

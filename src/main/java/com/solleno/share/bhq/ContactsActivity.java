@@ -110,7 +110,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 
 	}

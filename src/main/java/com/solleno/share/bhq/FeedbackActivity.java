@@ -31,7 +31,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 		item1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			}
 		});

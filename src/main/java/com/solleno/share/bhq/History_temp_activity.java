@@ -60,7 +60,7 @@ public class History_temp_activity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 

@@ -74,7 +74,7 @@ public class LoginActivity extends BanddingActivity {
 	}
 
 	protected void onLoggedIn() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 }

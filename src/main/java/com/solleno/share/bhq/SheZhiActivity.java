@@ -373,7 +373,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 	 * Pops this page from ScreenManager's stack and then finishes the activity.
 	 */
 	public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 

@@ -81,7 +81,7 @@ public class ShengMingActivity extends BaseActivity implements View.OnClickListe
      * Pops this page from ScreenManager's stack and then finishes the activity.
      */
     public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
   

@@ -207,7 +207,7 @@ public class YaoQingActivity extends BaseActivity implements View.OnClickListene
 	 * Goes back through ScreenManager's page stack before closing this activity.
 	 */
 	public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 

@@ -282,11 +282,11 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 	}
 
 	/**
-	 * goBlackPage runs before finish so that the screen manager's stack is updated while this
+	 * goBackPage runs before finish so that the screen manager's stack is updated while this
 	 * activity is still alive.
 	 */
 	public void goback() {
-		ScreenManager.getScreenManager().goBlackPage();
+		ScreenManager.getScreenManager().goBackPage();
 		finish();
 	}
 

@@ -29,7 +29,7 @@ public class ScreenManager {
 	}
 
 	/** 弹出栈顶页面；弹出后栈中还有页面时返回 true */
-	public boolean goBlackPage() {
+	public boolean goBackPage() {
 		if (!pages.isEmpty()) {
 			pages.pop();
 		}
