@@ -74,7 +74,7 @@ public class MiscTest extends AppTest {
     public void disclaimerLoadsTheServersPage() {
         Activity disclaimer = open(open(home(), R.id.tv_shezhi), R.id.ll_zhuyi);
         WebView web = disclaimer.findViewById(R.id.sheng_webView1);
-        assertEquals(Static.fixedtDomain + Static.urlgetDisclaimer, shadowOf(web).getLastLoadedUrl());
+        assertEquals(Static.fixedDomain + Static.urlgetDisclaimer, shadowOf(web).getLastLoadedUrl());
         assertTrue(call(Static.urlgetDisclaimer).contains("免责声明"));
     }
 

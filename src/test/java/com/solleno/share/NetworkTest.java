@@ -53,7 +53,7 @@ public class NetworkTest extends AppTest {
         ListView list = waitForRows(settings, R.id.listView, 1);
         BabyInfoBean baby = (BabyInfoBean) list.getAdapter().getItem(0);
         assertEquals("小明", baby.getBabyName());
-        Jresp stored = Connection_Params_http.get(Static.fixedtDomain_image + baby.getPhoto(), null);
+        Jresp stored = Connection_Params_http.get(Static.fixedDomain_image + baby.getPhoto(), null);
         assertArrayEquals(new byte[] { 1, 2, 3 }, stored.message.getBytes("UTF-8"));
     }
 
@@ -61,7 +61,7 @@ public class NetworkTest extends AppTest {
     public void failuresShowTheErrorDialogAndBadRepliesParseToNull() throws Exception {
         logIn("13800000002");
         Activity home = home();
-        Jresp missing = Connection_Params_http.get(Static.fixedtDomain_image + "photos/none.jpg", null);
+        Jresp missing = Connection_Params_http.get(Static.fixedDomain_image + "photos/none.jpg", null);
         assertEquals(404, missing.response);
         assertFalse(missing.successisOK(home, true));
         Dialog notFound = ShadowDialog.getLatestDialog();

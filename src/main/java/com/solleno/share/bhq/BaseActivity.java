@@ -121,12 +121,12 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	private void getScreen() {
-		if (Static.windos_With_ == 0) {
+		if (Static.window_Width_ == 0) {
 			Static.statusBarHeight_ = GetStatusBarHeight();
-			Static.windos_With_ = GetWidth();
-			Static.windos_Height_ = GetHeight();
+			Static.window_Width_ = GetWidth();
+			Static.window_Height_ = GetHeight();
 			Static.titleBarHeight_ = GetTitleBarHeight_();
-			Static.view_Height_ = Static.windos_Height_ - Static.statusBarHeight_-Static.titleBarHeight_;
+			Static.view_Height_ = Static.window_Height_ - Static.statusBarHeight_-Static.titleBarHeight_;
 		}
 
 	}

@@ -53,7 +53,7 @@ public class ShengMingActivity extends BaseActivity implements View.OnClickListe
         back_image.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.sheng_webView1);
         // The page address is the fixed domain plus the disclaimer path.
-        webView.loadUrl(Static.fixedtDomain+Static.urlgetDisclaimer);
+        webView.loadUrl(Static.fixedDomain+Static.urlgetDisclaimer);
         // Links open in this same WebView rather than being handed off. Returning true tells the
         // WebView the host has handled the navigation.
         webView.setWebViewClient(new WebViewClient(){

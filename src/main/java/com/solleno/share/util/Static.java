@@ -6,9 +6,9 @@ package com.solleno.share.util;
 public class Static {
 
 	/** 接口根路径 */
-	public static final String fixedtDomain = "http://api.app-host.example/v05/servlet/";
+	public static final String fixedDomain = "http://api.app-host.example/v05/servlet/";
 	/** 图片根路径 */
-	public static final String fixedtDomain_image = "http://api.app-host.example/v05/";
+	public static final String fixedDomain_image = "http://api.app-host.example/v05/";
 
 	/** 非200的网络错误码 */
 	public static final int NETWORK_ERR = 600;
@@ -50,13 +50,13 @@ public class Static {
 	public static final String urlgetDisclaimer = "getDisclaimer";
 
 	/** 屏幕尺寸 */
-	public static int windos_With_;
-	public static int windos_Height_;
+	public static int window_Width_;
+	public static int window_Height_;
 	public static int statusBarHeight_;
 	public static int titleBarHeight_;
 	public static int view_Height_;
 
 	public static String getURL(String path) {
-		return fixedtDomain + path;
+		return fixedDomain + path;
 	}
 }
