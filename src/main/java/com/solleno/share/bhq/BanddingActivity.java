@@ -240,8 +240,8 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void showResult(int neiwork_type, Object object) {
-		if (neiwork_type == Static.sendCaptcha) {
+	public void showResult(int id, Object object) {
+		if (id == Static.sendCaptcha) {
 			Commonality commonality = (Commonality) object;
 			if (commonality == null) {
 				return;
@@ -263,7 +263,7 @@ public class BanddingActivity extends BaseActivity implements OnClickListener,
 				}
 			}
 		}
-		if (neiwork_type == Static.changePhone) {
+		if (id == Static.changePhone) {
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode().equals("2400")) {

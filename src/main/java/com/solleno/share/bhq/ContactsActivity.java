@@ -98,11 +98,11 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
 			goback();
 			break;
 		case R.id.title3_item2_item3:
-			Intent itent = new Intent();
+			Intent intent = new Intent();
 			 System.out.println("====== "+lists_jilu.size()); 
-			itent.putExtra("value", (Serializable) lists_jilu);
+			intent.putExtra("value", (Serializable) lists_jilu);
 
-			setResult(RESULT_CANCELED, itent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			
 		}

@@ -301,20 +301,20 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 
 	class Myadapter extends BaseAdapter {
 		/** 家庭信息 */
-		public List<FamilyInfoBean> familyInfoBeansf;
+		public List<FamilyInfoBean> familyInfoBeans;
 
-		public Myadapter(List<FamilyInfoBean> familyInfoBean) {
-			this.familyInfoBeansf = familyInfoBean;
+		public Myadapter(List<FamilyInfoBean> familyInfoBeans) {
+			this.familyInfoBeans = familyInfoBeans;
 		}
 
 		@Override
 		public int getCount() {
-			return familyInfoBeansf.size();
+			return familyInfoBeans.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return familyInfoBeansf.get(position);
+			return familyInfoBeans.get(position);
 		}
 
 		@Override
@@ -325,7 +325,7 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			final FamilyInfoBean familyInfoBean = familyInfoBeansf
+			final FamilyInfoBean familyInfoBean = familyInfoBeans
 					.get(position);
 			ViewHolder viewHolder;
 			if (convertView == null) {
@@ -347,7 +347,7 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 			viewHolder.ll_scrolllistview1.setAdapter(new Myadapter_member(
 					position));
 			//是否展现成员列表
-			if (familyInfoBeansf.get(position).getMemberInfos().size()>0
+			if (familyInfoBeans.get(position).getMemberInfos().size()>0
 					&familyInfoBean.getFamilyId().equals(
 							preferencesUtil.getToken())) {
 				viewHolder.regist_butn.setVisibility(View.VISIBLE);
@@ -461,15 +461,15 @@ public class ZhangHaoManagerAcivity extends BaseActivity implements
 
 	class Myadapter_member extends BaseAdapter {
 		List<MemBerInfo> memBerInfo;
-		int falyilyid;
+		int familyPosition;
 
 		/**
-		 * The argument is a row position, not a family id. It indexes the activity's
-		 * famailinfosbeans, so it must be in range of that list when the adapter is created.
+		 * The row position indexes the activity's famailinfosbeans, so it must be in range of that
+		 * list when the adapter is created.
 		 */
-		public Myadapter_member(int familyid) {
-			this.falyilyid = familyid;
-			this.memBerInfo = famailinfosbeans.get(falyilyid).getMemberInfos();
+		public Myadapter_member(int familyPosition) {
+			this.familyPosition = familyPosition;
+			this.memBerInfo = famailinfosbeans.get(familyPosition).getMemberInfos();
 		}
 
 		@Override
