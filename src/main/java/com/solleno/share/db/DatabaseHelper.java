@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class DatabaseHelper extends SQLiteOpenHelper{
 	public static final int VERSION=1;
-	public static final String BDNAME="sql.db";
+	public static final String DBNAME="sql.db";
 
 	public DatabaseHelper(Context context, String name,SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, name, factory, version);
@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		this(context,name,null,version);
 	}
 	public DatabaseHelper(Context context){
-		this(context, BDNAME, VERSION);
+		this(context, DBNAME, VERSION);
 	}
 	
 	@Override

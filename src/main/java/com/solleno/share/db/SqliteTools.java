@@ -31,7 +31,7 @@ public class SqliteTools {
 	     */
 	    public boolean insertMoreInfo(String title ,String isRedPoint  ,String operDate){
 	    	
-	        boolean aa=false;
+	        boolean succeeded=false;
 	        
 	        database = dbhelp.getWritableDatabase();
 	        if(database==null){
@@ -41,9 +41,9 @@ public class SqliteTools {
 	            
 	            database.execSQL(sql, new Object[]{title,isRedPoint,operDate});
 	            closeDatabase();
-	            aa=true;
+	            succeeded=true;
 	        }
-	        return aa;
+	        return succeeded;
 	    }
 	    
 	    /**
@@ -53,17 +53,17 @@ public class SqliteTools {
 	     * @return 修改成功返回true,否则返回false
 	     */
 	    public boolean updateMore(String operDate,String title){
-	        boolean aa=false;
+	        boolean succeeded=false;
 	        database=dbhelp.getWritableDatabase();
 	        if(database!=null){
 	            String sql = "UPDATE MORE SET operDate=? WHERE title=? ";
 	            
 	            database.execSQL(sql, new Object[]{operDate,title});
 	            closeDatabase();
-	            aa=true;
+	            succeeded=true;
 	        }
 	        
-	        return aa;
+	        return succeeded;
 	    }
 	    
 
@@ -76,7 +76,7 @@ public class SqliteTools {
 	   
 	    public boolean updateIFRedPointMore(String isRedPoint,String title){
 	    	
-	        boolean aa=false;
+	        boolean succeeded=false;
 	        database=dbhelp.getWritableDatabase();
 	        if(database!=null){
 	        	
@@ -84,10 +84,10 @@ public class SqliteTools {
 	            
 	            database.execSQL(sql, new Object[]{isRedPoint,title});
 	            closeDatabase();
-	            aa=true;
+	            succeeded=true;
 	        }
 	        
-	        return aa;
+	        return succeeded;
 	    }
 	    
 }

@@ -51,8 +51,8 @@ public class SharedPreferencesUtil {
         // Defaults to "true", so the switch reads as on until the user stores something else.
         return sp.getString(shezhijingbao, "true");
     }
-    public void setJingbao(String home) {
-        editor.putString(shezhijingbao, home);
+    public void setJingbao(String jingbao) {
+        editor.putString(shezhijingbao, jingbao);
         editor.commit();
     }
     //爱犬用户远程开锁开关
@@ -105,7 +105,7 @@ public class SharedPreferencesUtil {
     }
 
     public static final String aihao = "aihao";//设置中爱好数量，保存爱好选择的个数
-    public String getAaihao() {
+    public String getAihao() {
         return sp.getString(aihao, "");
     }
     public void setAihao(String aihao) {
@@ -118,8 +118,8 @@ public class SharedPreferencesUtil {
         // Returns 0 when nothing is selected, so 0 must not be used as a real ID.
         return sp.getInt("babySelected", 0);
     }
-    public void setBabySelected(int aihao) {
-        editor.putInt("babySelected", aihao);
+    public void setBabySelected(int babySelected) {
+        editor.putInt("babySelected", babySelected);
         editor.commit();
     }
 
@@ -154,20 +154,17 @@ public class SharedPreferencesUtil {
     public String getDEPARTMENT() {
         return sp.getString(DEPARTMENT, "");
     }
-    public void setDEPARTMENT(String roll) {
-        editor.putString(SharedPreferencesUtil.DEPARTMENT, roll);
+    public void setDEPARTMENT(String department) {
+        editor.putString(SharedPreferencesUtil.DEPARTMENT, department);
         editor.commit();
     }
 
-    /**
-     * The stored key is "seniority" even though the constant is spelled SENIRITY.
-     */
-    public static final String SENIRITY = "seniority";//登录成功后侧滑工龄
-    public String getSENIRITY() {
-        return sp.getString(SENIRITY, "");
+    public static final String SENIORITY = "seniority";//登录成功后侧滑工龄
+    public String getSENIORITY() {
+        return sp.getString(SENIORITY, "");
     }
-    public void setSENIRITY(String roll) {
-        editor.putString(SharedPreferencesUtil.SENIRITY, roll);
+    public void setSENIORITY(String seniority) {
+        editor.putString(SharedPreferencesUtil.SENIORITY, seniority);
         editor.commit();
     }
 
@@ -215,12 +212,12 @@ public class SharedPreferencesUtil {
      * The stored key is "nacknume"; changing it to match the constant name would lose saved
      * values.
      */
-    public static final String nicknume = "nacknume";//登录成功后侧滑里需要用来显示的
-    public String getnicknume() {
-        return sp.getString(nicknume, "");
+    public static final String nickname = "nacknume";//登录成功后侧滑里需要用来显示的
+    public String getnickname() {
+        return sp.getString(nickname, "");
     }
-    public void setnicknume(String nicknume) {
-        editor.putString(SharedPreferencesUtil.nicknume, nicknume);
+    public void setnickname(String nickname) {
+        editor.putString(SharedPreferencesUtil.nickname, nickname);
         editor.commit();
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AllBabayInfoBean  implements Serializable{
-private String famyilyid;
+private String familyId;
 private List<BabyInfoBean> babyinfobeans;
-public String getFamyilyid() {
-	return famyilyid;
+public String getFamilyId() {
+	return familyId;
 }
-public void setFamyilyid(String famyilyid) {
-	this.famyilyid = famyilyid;
+public void setFamilyId(String familyId) {
+	this.familyId = familyId;
 }
 public List<BabyInfoBean> getBabyinfobeans() {
 	return babyinfobeans;
