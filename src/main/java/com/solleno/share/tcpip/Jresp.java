@@ -72,7 +72,7 @@ public class Jresp {
 
                 });
                 // Any exception while building or showing the dialog is printed and ignored.
-                customizeDialog.FullWithCostomizeShow();
+                customizeDialog.FullWidthCustomizeShow();
 
             } catch (Exception e) {
                 System.out.println(e);

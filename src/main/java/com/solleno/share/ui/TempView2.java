@@ -27,7 +27,7 @@ public class TempView2 extends View {
 
 
     //警告线的画笔
-    private Paint warnningLinePaint;
+    private Paint warningLinePaint;
     //日期的画笔
     private Paint xPaint;
 
@@ -35,7 +35,7 @@ public class TempView2 extends View {
     private Paint columnPaint;
 
     //边框的画笔
-    private Paint framPanint;
+    private Paint framePaint;
 
     //左右边距
     private float interval_left_right;
@@ -54,11 +54,11 @@ public class TempView2 extends View {
      * The second argument becomes the baseline temp and the first becomes the reading tempRef that
      * the bar shows.
      */
-    public TempView2(Context context, double temper, double tem, int h) {
+    public TempView2(Context context, double tempRef, double temp, int allHeight) {
         super(context);
-        this.temp = tem;
-        this.tempRef = temper;
-        this.allHeight = h;
+        this.temp = temp;
+        this.tempRef = tempRef;
+        this.allHeight = allHeight;
         init();
     }
 
@@ -81,19 +81,19 @@ public class TempView2 extends View {
         columnPaint.setStrokeWidth(interval_left_right / 2);
         columnPaint.setTextSize(15);
 
-        warnningLinePaint = new Paint();
-        warnningLinePaint.setStrokeWidth(interval_left_right / 4);
-        warnningLinePaint.setTextScaleX(15);
-        warnningLinePaint.setColor(temp_ds_color);
+        warningLinePaint = new Paint();
+        warningLinePaint.setStrokeWidth(interval_left_right / 4);
+        warningLinePaint.setTextScaleX(15);
+        warningLinePaint.setColor(temp_ds_color);
 
         xPaint = new Paint();
         xPaint.setStrokeWidth(interval_left_right / 5);
         xPaint.setTextScaleX(15);
         xPaint.setColor(x_date_color);
 
-        framPanint = new Paint();
-        framPanint.setAntiAlias(true);// 设置抗锯齿
-        framPanint.setStrokeWidth(2);// 设置框框的粗细
+        framePaint = new Paint();
+        framePaint.setAntiAlias(true);// 设置抗锯齿
+        framePaint.setStrokeWidth(2);// 设置框框的粗细
 
         // The view is 18 px wide, which fits the 10 px stroke centred at x = 10 (spanning x 5 to
         // 15), and allHeight px tall.
@@ -103,8 +103,8 @@ public class TempView2 extends View {
     }
 
 
-    public void setTemp(double tem2) {
-        this.tempRef = tem2;
+    public void setTemp(double tempRef) {
+        this.tempRef = tempRef;
         // Also when the bar goes away, so a higher reading shown before is cleared.
         invalidate();
     }

@@ -28,8 +28,8 @@ public class ApkUpdate {
 	private String contentstr;
 	private String updateURL;
 
-	private static final int UPDATA_CLIENT = 0;
-	private static final int GET_UNDATAINFO_ERROR = 1;
+	private static final int UPDATE_CLIENT = 0;
+	private static final int GET_UPDATEINFO_ERROR = 1;
 	private static final int DOWN_ERROR = 2;
 
 	/* 更新信息 */
@@ -54,23 +54,23 @@ public class ApkUpdate {
 		this.contentstr = contentstr;
 		this.id = id;
 		customizeToast = new CustomizeToast(context);
-		intialData();
+		initialData();
 	}
 
 	public void setUpdateListener(UpdateListener list) {
 		listener = list;
 	}
 
-	private void intialData() {
+	private void initialData() {
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case UPDATA_CLIENT:
+				case UPDATE_CLIENT:
 					
 					downLoadApk();
 					break;
-				case GET_UNDATAINFO_ERROR:
+				case GET_UPDATEINFO_ERROR:
 					if (listener != null) {
 						listener.updateResult(false);
 					}
@@ -129,7 +129,7 @@ public class ApkUpdate {
 					}
 				}
 			});
-			m_updateDlg.FullWithCostomizeShow();
+			m_updateDlg.FullWidthCustomizeShow();
 		}
 
 	}
@@ -148,11 +148,11 @@ public class ApkUpdate {
 		public void run() {
 			try {
 				Message msg = new Message();
-				msg.what = UPDATA_CLIENT;
+				msg.what = UPDATE_CLIENT;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = new Message();
-				msg.what = GET_UNDATAINFO_ERROR;
+				msg.what = GET_UPDATEINFO_ERROR;
 				handler.sendMessage(msg);
 				e.printStackTrace();
 			}
@@ -177,7 +177,7 @@ public class ApkUpdate {
 				}
 			}
 		});
-        pd.FullWithCostomizeShow();
+        pd.FullWidthCustomizeShow();
         
         new Thread() {  
             @Override  

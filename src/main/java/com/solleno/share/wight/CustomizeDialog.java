@@ -47,7 +47,7 @@ public class CustomizeDialog extends Dialog {
 		button.setOnClickListener(listener);
 	}
 
-	public void FullWithCostomizeShow() {
+	public void FullWidthCustomizeShow() {
 		show();
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

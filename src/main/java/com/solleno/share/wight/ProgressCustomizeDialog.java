@@ -10,7 +10,7 @@ public class ProgressCustomizeDialog extends ProgressDialog {
 		super(context);
 	}
 
-	public void FullWithCostomizeShow() {
+	public void FullWidthCustomizeShow() {
 		show();
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
