@@ -41,8 +41,7 @@ public class DialogFrequencyAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The holder is replaced in both branches; only the one stored as the row's tag is used.
-		ViewHolder holder=new ViewHolder();
+		ViewHolder holder;
 		if(convertView==null){
 			holder =new ViewHolder();
 			convertView =mInflater.inflate(R.layout.dialog_frequency, null);

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity {
 	public static Context context;
 	public static String shortClassName;
 	private File cacheDir;
-	protected ImageLoader mImagerLoader = ImageLoader.getInstance();
+	protected ImageLoader mImageLoader = ImageLoader.getInstance();
 	public static Handler handler;
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
 	private static final int CWJ_HEAP_SIZE = 6291456;
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends Activity {
 				.discCacheFileCount(1000)
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.writeDebugLogs().build();
-		mImagerLoader.init(config);
+		mImageLoader.init(config);
 		getScreen();
 		// Installed once: each page wrapping the last one's handler would chain them all.
 		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {

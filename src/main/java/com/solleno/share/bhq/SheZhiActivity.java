@@ -493,7 +493,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 				viewHolder=(ViewHolder) convertView.getTag();
 			}
 			// The image URL is the fixed image domain followed by the bean's photo path.
-			mImagerLoader.displayImage(Static.fixedDomain_image+Allbabyinfobeans.get(position).getPhoto(), viewHolder.iv, options);
+			mImageLoader.displayImage(Static.fixedDomain_image+Allbabyinfobeans.get(position).getPhoto(), viewHolder.iv, options);
 			viewHolder.tv.setText(Allbabyinfobeans.get(position).getBabyName());
 			return convertView;
 		}
