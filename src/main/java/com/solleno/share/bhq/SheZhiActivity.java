@@ -196,7 +196,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 			tb_remote.setButtonDrawable(getResources().getDrawable(R.drawable.ios7_switch_off));
 		}
 		
-		// step 1. create a MenuCreator
+		// create a MenuCreator
 		SwipeMenuCreator creator = new SwipeMenuCreator() {  
 		  
 		    @Override  
@@ -230,7 +230,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 		// set creator  
 		mListView.setMenuCreator(creator);  
 	  
-		// step 2. listener item click event  
+		// listener item click event  
 		mListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
