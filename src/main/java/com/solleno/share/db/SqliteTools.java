@@ -10,7 +10,7 @@ public class SqliteTools {
 	    
 	    
 	    public SqliteTools(Context con){
-	        dbhelp = new DatabaseHelper(con,"xabank.db",null,1);
+	        dbhelp = new DatabaseHelper(con,"xabank.db",null,DatabaseHelper.VERSION);
 	    }
 	    
 	    /**
